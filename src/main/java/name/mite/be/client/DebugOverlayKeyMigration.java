@@ -1,0 +1,9 @@
+package name.mite.be.client;
+
+public final class DebugOverlayKeyMigration {
+	private DebugOverlayKeyMigration() {
+	}
+
+	public static void initialize() {
+	}
+}

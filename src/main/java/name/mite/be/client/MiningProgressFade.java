@@ -1,0 +1,9 @@
+package name.mite.be.client;
+
+public final class MiningProgressFade {
+	private MiningProgressFade() {
+	}
+
+	public static void initialize() {
+	}
+}

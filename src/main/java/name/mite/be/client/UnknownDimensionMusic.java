@@ -1,0 +1,9 @@
+package name.mite.be.client;
+
+public final class UnknownDimensionMusic {
+	private UnknownDimensionMusic() {
+	}
+
+	public static void initialize() {
+	}
+}

@@ -1,0 +1,13 @@
+package name.mite.be.client.anvil;
+
+import name.mite.be.anvil.TieredAnvilMenu;
+
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+
+public class TieredAnvilScreen extends AbstractContainerScreen<TieredAnvilMenu> {
+	public TieredAnvilScreen(TieredAnvilMenu menu, Inventory inventory, Component title) {
+		super(menu, inventory, title);
+	}
+}

@@ -1,0 +1,9 @@
+package name.mite.be.client.compat;
+
+public final class SimpleBloodCompat {
+	private SimpleBloodCompat() {
+	}
+
+	public static void initialize() {
+	}
+}

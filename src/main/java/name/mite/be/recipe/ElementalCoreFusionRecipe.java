@@ -1,0 +1,25 @@
+package name.mite.be.recipe;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.CustomRecipe;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.level.Level;
+
+/** SKELETON: behaviour to be written under the content issue. */
+public class ElementalCoreFusionRecipe extends CustomRecipe {
+    @Override
+    public boolean matches(CraftingInput input, Level level) {
+        return false;
+    }
+
+    @Override
+    public ItemStack assemble(CraftingInput input) {
+        return ItemStack.EMPTY;
+    }
+
+    @Override
+    public RecipeSerializer<ElementalCoreFusionRecipe> getSerializer() {
+        return ModRecipeSerializers.ELEMENTAL_CORE_FUSION;
+    }
+}

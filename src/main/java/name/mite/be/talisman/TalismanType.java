@@ -1,0 +1,5 @@
+package name.mite.be.talisman;
+
+public enum TalismanType {
+	SIFT_CORE
+}

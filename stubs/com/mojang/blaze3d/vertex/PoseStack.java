@@ -1,0 +1,20 @@
+// Stand-in for Blaze3D's PoseStack, not its code.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionfc;
+
+public class PoseStack {
+	private final ArrayDeque<Pose> poses = new ArrayDeque<>();
+
+	public PoseStack() { poses.push(new Pose(new Matrix4f())); }
+	public record Pose(Matrix4f pose) { }
+	public void pushPose() { poses.push(new Pose(new Matrix4f(last().pose()))); }
+	public void popPose() { poses.pop(); }
+	public Pose last() { return poses.peek(); }
+	public void translate(float x, float y, float z) { last().pose().translate(x, y, z); }
+	public void rotate(Quaternionfc rotation) { last().pose().rotate(rotation); }
+	public void scale(float x, float y, float z) { last().pose().scale(x, y, z); }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Brigadier's CommandDispatcher, not its code.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class CommandDispatcher<S> {
+	private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
+
+	public void register(LiteralArgumentBuilder<S> command) { root.then(command); }
+
+	/** Walks the literals one word at a time; every node passed must accept the source. */
+	public int execute(String input, S source) throws CommandSyntaxException {
+		LiteralArgumentBuilder<S> node = root;
+		for (String word : input.trim().split("\\s+")) {
+			node = node.child(word);
+			if (node == null || !node.getRequirement().test(source)) {
+				throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+			}
+		}
+		if (node.getCommand() == null) { throw new CommandSyntaxException("Unknown or incomplete command: " + input); }
+		return node.getCommand().run(new CommandContext<>(source));
+	}
+}

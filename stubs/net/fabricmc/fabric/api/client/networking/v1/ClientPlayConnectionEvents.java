@@ -1,0 +1,16 @@
+// Stand-in for Fabric API's ClientPlayConnectionEvents, not its code.
+package net.fabricmc.fabric.api.client.networking.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+
+public final class ClientPlayConnectionEvents {
+	public static final Event<Disconnect> DISCONNECT = Event.create(Disconnect.class);
+
+	private ClientPlayConnectionEvents() { }
+
+	public interface Disconnect {
+		void onPlayDisconnect(ClientPacketListener handler, Minecraft client);
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Advancement, not its code.
+package net.minecraft.advancements;
+
+import java.util.Set;
+
+public record Advancement(Set<String> criteria) {
+}

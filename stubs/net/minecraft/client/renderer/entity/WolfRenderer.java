@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's WolfRenderer, not its code.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.renderer.entity.state.WolfRenderState;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.animal.wolf.Wolf;
+
+public class WolfRenderer extends MobRenderer<Wolf, WolfRenderState> {
+	public WolfRenderer(EntityRendererProvider.Context context) { super(context, context.bakeLayer(ModelLayers.WOLF), 0.5F); }
+
+	@Override
+	public WolfRenderState createRenderState() { return new WolfRenderState(); }
+
+	@Override
+	public Identifier getTextureLocation(WolfRenderState state) {
+		return Identifier.withDefaultNamespace("textures/entity/wolf/wolf.png");
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's LivingEntityRenderState, not its code.
+package net.minecraft.client.renderer.entity.state;
+
+public class LivingEntityRenderState extends EntityRenderState {
+}

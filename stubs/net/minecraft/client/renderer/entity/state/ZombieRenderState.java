@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ZombieRenderState, not its code.
+package net.minecraft.client.renderer.entity.state;
+
+public class ZombieRenderState extends HumanoidRenderState {
+}

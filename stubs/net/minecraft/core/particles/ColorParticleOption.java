@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ColorParticleOption, not its code.
+package net.minecraft.core.particles;
+
+public record ColorParticleOption(SimpleParticleType type, int color) implements ParticleOptions {
+	public static ColorParticleOption create(SimpleParticleType type, int color) { return new ColorParticleOption(type, color); }
+}

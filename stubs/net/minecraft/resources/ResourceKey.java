@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's ResourceKey, not its code.
+package net.minecraft.resources;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.core.Registry;
+
+public final class ResourceKey<T> {
+	private static final Map<String, ResourceKey<?>> INTERNED = new ConcurrentHashMap<>();
+	private final Identifier registry;
+	private final Identifier identifier;
+
+	private ResourceKey(Identifier registry, Identifier identifier) {
+		this.registry = registry;
+		this.identifier = identifier;
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier id) {
+		return (ResourceKey<T>) INTERNED.computeIfAbsent(registry.identifier + "/" + id, k -> new ResourceKey<>(registry.identifier, id));
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier id) {
+		Identifier root = Identifier.withDefaultNamespace("root");
+		return (ResourceKey<Registry<T>>) INTERNED.computeIfAbsent(root + "/" + id, k -> new ResourceKey<>(root, id));
+	}
+
+	public Identifier identifier() { return identifier; }
+	public Identifier registry() { return registry; }
+
+	@Override
+	public String toString() { return "ResourceKey[" + registry + " / " + identifier + "]"; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's GenerationStep, not its code.
+package net.minecraft.world.level.levelgen;
+
+public final class GenerationStep {
+	private GenerationStep() { }
+
+	public enum Decoration {
+		UNDERGROUND_ORES, UNDERGROUND_DECORATION, VEGETAL_DECORATION
+	}
+}
