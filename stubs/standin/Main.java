@@ -6,6 +6,11 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
+import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.ModelLayerRegistry;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
@@ -26,7 +31,9 @@ public final class Main {
 		System.out.println("[start] " + MOD + ": " + count(BuiltInRegistries.ITEM) + " items, " + count(BuiltInRegistries.BLOCK)
 				+ " blocks, " + count(BuiltInRegistries.ENTITY_TYPE) + " entity types, " + count(BuiltInRegistries.MOB_EFFECT)
 				+ " effects, " + count(BuiltInRegistries.POTION) + " potions, " + count(BuiltInRegistries.RECIPE_SERIALIZER)
-				+ " recipe serializers, " + count(BuiltInRegistries.MENU) + " menus; levels:" + levels
+				+ " recipe serializers, " + count(BuiltInRegistries.MENU) + " menus; client: " + EntityRenderers.count() + " renderers, "
+				+ ModelLayerRegistry.count() + " model layers, " + MenuScreens.count() + " screens, " + KeyMappingHelper.count()
+				+ " keys, " + ClientPlayNetworking.count() + " receivers; levels:" + levels
 				+ "; dev mode " + Boolean.getBoolean("fabric.development"));
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line = console.readLine(); line != null; line = console.readLine()) {

@@ -5,8 +5,12 @@ package net.minecraft.client;
 import java.util.concurrent.Executor;
 
 import net.minecraft.CrashReport;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.components.DebugScreenOverlay;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.worldselection.WorldOpenFlows;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -19,6 +23,10 @@ public class Minecraft implements Executor {
 	public Screen screen;
 	public final Options options = new Options();
 	public final MouseHandler mouseHandler = new MouseHandler(this);
+	public final Font font = new Font();
+	public final LevelRenderer levelRenderer = new LevelRenderer();
+	public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
+	private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay();
 	private final SoundManager soundManager = new SoundManager();
 	private LevelStorageSource levelSource;
 	private CrashReport delayedCrash;
@@ -28,6 +36,7 @@ public class Minecraft implements Executor {
 
 	public static Minecraft getInstance() { return INSTANCE; }
 	public SoundManager getSoundManager() { return soundManager; }
+	public DebugScreenOverlay getDebugOverlay() { return debugOverlay; }
 
 	@Override
 	public void execute(Runnable task) { task.run(); }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's MinecraftServer, not its code.
 package net.minecraft.server;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,8 +56,13 @@ public class MinecraftServer {
 		this.packRepository = new PackRepository(worldDir.resolve("datapacks"));
 	}
 
-	/** Loads the data files, makes the levels and fires the start events. */
+	/** Makes the world folder, loads the data files, makes the levels and fires the start events. */
 	public void start() {
+		try {
+			Files.createDirectories(storageSource.levelDirectory());
+		} catch (IOException failure) {
+			throw new UncheckedIOException(failure);
+		}
 		CommandRegistrationCallback.EVENT.invoker().register(commands.getDispatcher(), new CommandBuildContext(registryAccess),
 				Commands.CommandSelection.INTEGRATED);
 		ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);

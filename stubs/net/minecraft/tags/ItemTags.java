@@ -17,6 +17,8 @@ public final class ItemTags {
 	public static final TagKey<Item> REPAIRS_GOLD_ARMOR = tag("repairs_gold_armor");
 	public static final TagKey<Item> REPAIRS_DIAMOND_ARMOR = tag("repairs_diamond_armor");
 	public static final TagKey<Item> REPAIRS_NETHERITE_ARMOR = tag("repairs_netherite_armor");
+	public static final TagKey<Item> WOODEN_TOOL_MATERIALS = tag("wooden_tool_materials");
+	public static final TagKey<Item> SWORDS = tag("swords");
 
 	private ItemTags() { }
 	private static TagKey<Item> tag(String name) { return TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name)); }

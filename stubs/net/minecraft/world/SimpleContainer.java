@@ -9,6 +9,7 @@ public class SimpleContainer {
 
 	public SimpleContainer(int size) { this.items = NonNullList.withSize(size, ItemStack.EMPTY); }
 	public int getContainerSize() { return items.size(); }
+	public NonNullList<ItemStack> getItems() { return items; }
 	public ItemStack getItem(int slot) { return items.get(slot); }
 	public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
 }

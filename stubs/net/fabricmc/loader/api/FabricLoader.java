@@ -14,6 +14,9 @@ public final class FabricLoader {
 	public Path getGameDir() { return gameDir; }
 	public Path getConfigDir() { return gameDir.resolve("config"); }
 
+	/** The host loads one mod: the one its fabric.mod.json names. */
+	public boolean isModLoaded(String id) { return standin.Host.modJson().get("id").getAsString().equals(id); }
+
 	/** The host's choice of game folder. */
 	public void setGameDir(Path gameDir) { this.gameDir = gameDir; }
 }

@@ -22,4 +22,6 @@ public class GuiGraphicsExtractor {
 	public int guiWidth() { return width; }
 	public int guiHeight() { return height; }
 	public void fill(int x1, int y1, int x2, int y2, int color) { fills.add(new int[] {x1, y1, x2, y2, color}); }
+	public void drawString(Font font, String text, int x, int y, int color) { texts.add(text); }
+	public void blit(Identifier texture, int x, int y, int width, int height) { blits.add(texture); }
 }

@@ -3,6 +3,10 @@ package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
 
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.network.codec.StreamCodec;
+
 public final class DataComponentType<T> {
 	private final Codec<T> codec;
 
@@ -17,6 +21,9 @@ public final class DataComponentType<T> {
 			this.codec = codec;
 			return this;
 		}
+
+		/** One JVM: the client sees the server's own stacks, so nothing is encoded. */
+		public Builder<T> networkSynchronized(StreamCodec<? super ByteBuf, T> streamCodec) { return this; }
 
 		public DataComponentType<T> build() { return new DataComponentType<>(codec); }
 	}

@@ -5,8 +5,11 @@ import com.mojang.serialization.Codec;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.item.component.ResolvableProfile;
 import net.minecraft.world.item.enchantment.Repairable;
+import net.minecraft.world.item.equipment.Equippable;
 
 public final class DataComponents {
 	public static final DataComponentType<Integer> MAX_STACK_SIZE = DataComponentType.<Integer>builder().persistent(Codec.INT).build();
@@ -17,6 +20,9 @@ public final class DataComponents {
 	public static final DataComponentType<ResolvableProfile> PROFILE = DataComponentType.<ResolvableProfile>builder().build();
 	public static final DataComponentType<Repairable> REPAIRABLE = DataComponentType.<Repairable>builder().build();
 	public static final DataComponentType<FoodProperties> FOOD = DataComponentType.<FoodProperties>builder().build();
+	public static final DataComponentType<ItemContainerContents> CONTAINER = DataComponentType.<ItemContainerContents>builder().build();
+	public static final DataComponentType<PotionContents> POTION_CONTENTS = DataComponentType.<PotionContents>builder().build();
+	public static final DataComponentType<Equippable> EQUIPPABLE = DataComponentType.<Equippable>builder().build();
 
 	private DataComponents() { }
 }

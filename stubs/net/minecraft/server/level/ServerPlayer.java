@@ -4,12 +4,14 @@ package net.minecraft.server.level;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -20,6 +22,7 @@ public class ServerPlayer extends Player {
 	private final MinecraftServer server;
 	private final PlayerAdvancements advancements = new PlayerAdvancements();
 	private int permissionLevel;
+	private int containerCounter;
 
 	public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
 		super(level, profile);
@@ -46,6 +49,21 @@ public class ServerPlayer extends Player {
 		setDeltaMovement(transition.deltaMovement());
 		transition.postTeleportTransition().onTransition(this);
 		return this;
+	}
+
+	/** Closes the open menu, opens the new one and, for the client's own player, its screen. */
+	public void openMenu(MenuProvider provider) {
+		if (containerMenu != null) { closeContainer(); }
+		containerMenu = provider.createMenu(++containerCounter, getInventory(), this);
+		if (Minecraft.getInstance().player == this) {
+			Minecraft.getInstance().setScreen(MenuScreens.create(containerMenu, getInventory(), provider.getDisplayName()));
+		}
+	}
+
+	public void closeContainer() {
+		containerMenu.removed(this);
+		containerMenu = null;
+		if (Minecraft.getInstance().player == this) { Minecraft.getInstance().setScreen(null); }
 	}
 
 	public PlayerAdvancements getAdvancements() { return advancements; }

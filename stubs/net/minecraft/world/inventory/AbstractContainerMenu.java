@@ -4,6 +4,7 @@ package net.minecraft.world.inventory;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
@@ -19,6 +20,7 @@ public abstract class AbstractContainerMenu {
 
 	public MenuType<?> getType() { return menuType; }
 	public int incrementStateId() { return ++stateId; }
+	public void removed(Player player) { }
 
 	/** The copy of a slot the client is known to hold. */
 	public void setRemoteSlot(int slot, ItemStack stack) { remoteSlots.put(slot, stack.copy()); }

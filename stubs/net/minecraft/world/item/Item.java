@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.HolderSet;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -13,6 +14,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.enchantment.Repairable;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.loot.providers.number.ints.ContextIntProvider;
@@ -51,6 +53,9 @@ public class Item implements ItemLike {
 	@Override
 	public String toString() { return key == null ? super.toString() : key.identifier().toString(); }
 
+	public interface TooltipContext {
+	}
+
 	public static class Properties {
 		private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 		private ResourceKey<Item> key;
@@ -74,6 +79,10 @@ public class Item implements ItemLike {
 		public Properties durability(int damage) {
 			component(DataComponents.DAMAGE, 0);
 			return component(DataComponents.MAX_DAMAGE, damage).stacksTo(1);
+		}
+
+		public Properties sword(ToolMaterial material, float attackDamage, float attackSpeed) {
+			return durability(material.durability()).component(DataComponents.REPAIRABLE, new Repairable(HolderSet.named(material.repairItems())));
 		}
 
 		public Properties cookingFuel(ContextIntProvider burnTicks) {

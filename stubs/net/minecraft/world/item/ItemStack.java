@@ -1,12 +1,17 @@
 // Stand-in for Minecraft's ItemStack, not its code.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.ItemLike;
@@ -46,6 +51,11 @@ public final class ItemStack {
 
 	public boolean has(DataComponentType<?> type) { return get(type) != null; }
 
+	public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
+		T value = get(type);
+		return value == null ? fallback : value;
+	}
+
 	public <T> T set(DataComponentType<T> type, T value) {
 		T old = get(type);
 		patch.put(type, value);
@@ -83,6 +93,20 @@ public final class ItemStack {
 		ItemStack copy = copy();
 		copy.count = count;
 		return copy;
+	}
+
+	/** Another item with this stack's components. */
+	public ItemStack transmuteCopy(ItemLike other, int count) {
+		ItemStack copy = new ItemStack(other, count);
+		copy.patch.putAll(patch);
+		return copy;
+	}
+
+	/** The item's name, then what the tooltip listeners add. */
+	public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
+		List<Component> lines = new ArrayList<>(List.of(Component.literal(getItem().toString())));
+		ItemTooltipCallback.EVENT.invoker().getTooltip(this, context, flag, lines);
+		return lines;
 	}
 
 	@Override

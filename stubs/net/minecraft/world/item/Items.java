@@ -12,7 +12,9 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.enchantment.Repairable;
+import net.minecraft.world.item.equipment.Equippable;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.providers.number.ints.ContextIntProviders;
@@ -35,6 +37,21 @@ public final class Items {
 	public static final Item IRON_NUGGET = item("iron_nugget");
 	public static final Item GOLD_NUGGET = item("gold_nugget");
 	public static final Item DIAMOND_PICKAXE = tool("diamond_pickaxe", 1561, ItemTags.DIAMOND_TOOL_MATERIALS);
+	public static final Item WOODEN_PICKAXE = tool("wooden_pickaxe", 59, ItemTags.WOODEN_TOOL_MATERIALS);
+	public static final Item NETHERITE_SWORD = register("netherite_sword", Item::new, new Item.Properties().sword(ToolMaterial.NETHERITE, 3.0F, -2.4F));
+	public static final Item MACE = register("mace", Item::new, new Item.Properties().durability(500));
+	public static final Item SHEARS = register("shears", Item::new, new Item.Properties().durability(238));
+	public static final Item IRON_HELMET = register("iron_helmet", Item::new, new Item.Properties().durability(165)
+			.component(DataComponents.EQUIPPABLE, new Equippable(EquipmentSlot.HEAD)));
+	public static final Item POTION = register("potion", Item::new, new Item.Properties().stacksTo(1));
+	public static final Item ROTTEN_FLESH = item("rotten_flesh");
+	public static final Item OAK_LOG = item("oak_log");
+	public static final Item OAK_PLANKS = item("oak_planks");
+	public static final Item IRON_INGOT = item("iron_ingot");
+	public static final Item GOLD_INGOT = item("gold_ingot");
+	public static final Item COPPER_INGOT = item("copper_ingot");
+
+	static { BuiltInRegistries.ITEM.bindTag(ItemTags.SWORDS, NETHERITE_SWORD); }
 
 	private Items() { }
 	private static Item item(String name) { return register(name, Item::new, new Item.Properties()); }

@@ -2,6 +2,7 @@ package name.mite.be;
 
 import name.mite.be.ambiance.Ambiance;
 import name.mite.be.anvil.TieredAnvilMenuTypes;
+import name.mite.be.backpack.BackpackKey;
 import name.mite.be.backpack.BackpackMenuTypes;
 import name.mite.be.block.ModBlocks;
 import name.mite.be.command.WeatherEventsCommand;
@@ -16,6 +17,7 @@ import name.mite.be.entity.RedactedSpawner;
 import name.mite.be.event.AncientCityLoot;
 import name.mite.be.event.BastionUraniumLoot;
 import name.mite.be.event.BlockDrops;
+import name.mite.be.event.CrawlKey;
 import name.mite.be.event.ForcedBloodMoonSync;
 import name.mite.be.event.MobDrops;
 import name.mite.be.event.NuggetRepairOverrides;
@@ -29,6 +31,7 @@ import name.mite.be.item.ModCreativeTab;
 import name.mite.be.item.ModItems;
 import name.mite.be.mooninfuser.MoonInfuserMenuTypes;
 import name.mite.be.recipe.ModRecipeSerializers;
+import name.mite.be.spoilage.FoodSpoilage;
 import name.mite.be.spoilage.FoodStorageMenuTypes;
 import name.mite.be.talisman.Talismans;
 import name.mite.be.woodcutter.WoodcutterMenuTypes;
@@ -79,6 +82,9 @@ public class MiteBe2 implements ModInitializer {
 		Interloper.initialize();
 		RedactedSpawner.initialize();
 		WeatherEventsCommand.initialize();
+		BackpackKey.initialize();
+		CrawlKey.initialize();
+		FoodSpoilage.initialize();
 		// The hidden commands are typed in chat, like the engine key.
 		ServerMessageEvents.ALLOW_CHAT_MESSAGE.register((message, sender, params) -> !Interloper.handleCommand(sender, message.signedContent()));
 	}

@@ -17,6 +17,8 @@ public final class MenuScreens {
 	public static <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> type,
 			ScreenConstructor<M, U> constructor) { SCREENS.put(type, constructor); }
 
+	public static int count() { return SCREENS.size(); }
+
 	/** Opens the screen registered for the menu's type, as the client does when a menu opens. */
 	@SuppressWarnings("unchecked")
 	public static <M extends AbstractContainerMenu> Screen create(M menu, Inventory inventory, Component title) {

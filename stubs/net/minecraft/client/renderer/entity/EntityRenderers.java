@@ -16,6 +16,8 @@ public final class EntityRenderers {
 		PROVIDERS.put(type, provider);
 	}
 
+	public static int count() { return PROVIDERS.size(); }
+
 	@SuppressWarnings("unchecked")
 	public static <T extends Entity> EntityRenderer<T, ?> create(EntityType<T> type) {
 		EntityRendererProvider<T> provider = (EntityRendererProvider<T>) PROVIDERS.get(type);

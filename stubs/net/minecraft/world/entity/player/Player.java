@@ -8,6 +8,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -16,6 +18,9 @@ public abstract class Player extends LivingEntity {
 	private final Inventory inventory = new Inventory(this);
 	private final GameProfile gameProfile;
 	protected GameType gameMode = GameType.SURVIVAL;
+	/** The open menu; null while only the inventory is. */
+	public AbstractContainerMenu containerMenu;
+	private Pose forcedPose;
 
 	protected Player(Level level, GameProfile gameProfile) {
 		super(EntityType.PLAYER, level);
@@ -25,6 +30,8 @@ public abstract class Player extends LivingEntity {
 
 	public Inventory getInventory() { return inventory; }
 	public GameProfile getGameProfile() { return gameProfile; }
+	public Pose getForcedPose() { return forcedPose; }
+	public void setForcedPose(Pose pose) { this.forcedPose = pose; }
 
 	@Override
 	public float getEyeHeight() { return 1.62F; }

@@ -12,4 +12,5 @@ public record CraftingInput(int width, int height, List<ItemStack> items) {
 
 	public int size() { return items.size(); }
 	public ItemStack getItem(int slot) { return items.get(slot); }
+	public int ingredientCount() { return (int) items.stream().filter(stack -> !stack.isEmpty()).count(); }
 }

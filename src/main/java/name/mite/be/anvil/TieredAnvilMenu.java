@@ -1,10 +1,17 @@
 package name.mite.be.anvil;
 
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.AnvilMenu;
+import net.minecraft.world.inventory.MenuType;
 
-public class TieredAnvilMenu extends AbstractContainerMenu {
+/** The vanilla anvil menu under the tiered anvil's own type. */
+public class TieredAnvilMenu extends AnvilMenu {
 	public TieredAnvilMenu(int containerId, Inventory inventory) {
-		super(TieredAnvilMenuTypes.TIERED_ANVIL, containerId);
+		super(containerId, inventory);
+	}
+
+	@Override
+	public MenuType<?> getType() {
+		return TieredAnvilMenuTypes.TIERED_ANVIL;
 	}
 }

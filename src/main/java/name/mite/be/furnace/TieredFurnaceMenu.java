@@ -1,11 +1,20 @@
 package name.mite.be.furnace;
 
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.FurnaceMenu;
 import net.minecraft.world.inventory.MenuType;
 
-public class TieredFurnaceMenu extends AbstractContainerMenu {
+/** The vanilla furnace menu under the type of its tier. */
+public class TieredFurnaceMenu extends FurnaceMenu {
+	private final MenuType<TieredFurnaceMenu> type;
+
 	public TieredFurnaceMenu(MenuType<TieredFurnaceMenu> type, int containerId, Inventory inventory) {
-		super(type, containerId);
+		super(containerId, inventory);
+		this.type = type;
+	}
+
+	@Override
+	public MenuType<?> getType() {
+		return type;
 	}
 }

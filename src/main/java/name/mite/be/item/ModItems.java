@@ -13,6 +13,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ToolMaterial;
 
 public final class ModItems {
 	private static final List<Item> ALL = new ArrayList<>();
@@ -31,6 +32,12 @@ public final class ModItems {
 	public static final Item VOID_DUST = register("void_dust");
 	public static final Item ERROR = register("error");
 	public static final Item NAMELESS = register("nameless", Item::new, new Item.Properties().stacksTo(1));
+	public static final Item SINEW = register("sinew");
+	public static final Item OBSIDIAN_INGOT_MOULD = register("obsidian_ingot_mould");
+	public static final Item WARPED_SWORD = register("warped_sword", Item::new, new Item.Properties().sword(ToolMaterial.NETHERITE, 3.0F, -2.4F));
+
+	// Its contents are kept in its container component (see AncientMetalBackpackMenu).
+	public static final Item ANCIENT_METAL_BACKPACK = register("ancient_metal_backpack", Item::new, new Item.Properties().stacksTo(1));
 
 	public static final Item CAMEL_MEAT = meat("camel_meat", 3, 0.3F);
 	public static final Item WOLF_MEAT = meat("wolf_meat", 2, 0.3F);

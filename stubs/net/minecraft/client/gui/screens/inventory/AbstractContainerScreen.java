@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's AbstractContainerScreen, not its code.
 package net.minecraft.client.gui.screens.inventory;
 
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
@@ -15,4 +16,13 @@ public class AbstractContainerScreen<T extends AbstractContainerMenu> extends Sc
 	}
 
 	public T getMenu() { return menu; }
+
+	/** The background first, then the widgets. */
+	@Override
+	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+		extractBackground(graphics, partialTick, mouseX, mouseY);
+		super.extractRenderState(graphics, mouseX, mouseY, partialTick);
+	}
+
+	protected void extractBackground(GuiGraphicsExtractor graphics, float partialTick, int mouseX, int mouseY) { }
 }

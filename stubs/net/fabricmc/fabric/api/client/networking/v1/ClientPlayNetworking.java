@@ -19,6 +19,8 @@ public final class ClientPlayNetworking {
 	public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type,
 			PlayPayloadHandler<T> handler) { return RECEIVERS.putIfAbsent(type, handler) == null; }
 
+	public static int count() { return RECEIVERS.size(); }
+
 	public static void send(CustomPacketPayload payload) {
 		CustomPacketPayload received = PayloadTypeRegistry.serverboundPlay().transfer(payload);
 		ServerPlayNetworking.receive((ServerPlayer) Minecraft.getInstance().player, received);

@@ -16,6 +16,8 @@ public final class ModelLayerRegistry {
 		LAYERS.put(location, provider);
 	}
 
+	public static int count() { return LAYERS.size(); }
+
 	public static LayerDefinition createLayer(ModelLayerLocation location) {
 		LayerDefinitionProvider provider = LAYERS.get(location);
 		return provider == null ? null : provider.createLayerDefinition();

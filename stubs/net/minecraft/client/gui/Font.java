@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Font, not its code.
+package net.minecraft.client.gui;
+
+public class Font {
+}

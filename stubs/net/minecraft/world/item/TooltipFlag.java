@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's TooltipFlag, not its code.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+}
