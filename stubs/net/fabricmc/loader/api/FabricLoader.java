@@ -11,7 +11,6 @@ public final class FabricLoader {
 	private FabricLoader() { }
 	public static FabricLoader getInstance() { return INSTANCE; }
 	public boolean isDevelopmentEnvironment() { return Boolean.getBoolean("fabric.development"); }
-	public Path getGameDir() { return gameDir; }
 	public Path getConfigDir() { return gameDir.resolve("config"); }
 
 	/** The host loads one mod: the one its fabric.mod.json names. */

@@ -21,7 +21,6 @@ public class Component {
 		return this;
 	}
 
-	public Style getStyle() { return style; }
 	public String getString() { return text; }
 
 	@Override

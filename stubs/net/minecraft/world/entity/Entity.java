@@ -105,13 +105,11 @@ public abstract class Entity implements AttachmentTarget {
 
 	public float getYRot() { return yRot; }
 	public float getXRot() { return xRot; }
-	public Vec3 getDeltaMovement() { return deltaMovement; }
 	public void setDeltaMovement(Vec3 movement) { this.deltaMovement = movement; }
 	public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
 	public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
 	public void setSilent(boolean silent) { this.silent = silent; }
 	public void setPermanentlyInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
-	public boolean isInvulnerable() { return invulnerable; }
 
 	public void discard() {
 		removed = true;

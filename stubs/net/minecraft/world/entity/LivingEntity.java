@@ -58,7 +58,6 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	public float getHealth() { return health; }
-	public void setHealth(float health) { this.health = health; }
 
 	@Override
 	public boolean isAlive() { return super.isAlive() && !dead && health > 0; }

@@ -6,15 +6,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
 public abstract class Mob extends LivingEntity {
-	private EntitySpawnReason spawnReason;
-
 	protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
 
 	public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, EntitySpawnReason reason,
 			SpawnGroupData data) {
-		this.spawnReason = reason;
 		return data;
 	}
-
-	public EntitySpawnReason getSpawnReason() { return spawnReason; }
 }

@@ -24,5 +24,4 @@ public abstract class AbstractContainerMenu {
 
 	/** The copy of a slot the client is known to hold. */
 	public void setRemoteSlot(int slot, ItemStack stack) { remoteSlots.put(slot, stack.copy()); }
-	public ItemStack getRemoteSlot(int slot) { return remoteSlots.getOrDefault(slot, ItemStack.EMPTY); }
 }

@@ -6,14 +6,11 @@ import net.minecraft.world.entity.player.Inventory;
 
 public class ChestMenu extends AbstractContainerMenu {
 	private final SimpleContainer container;
-	private final int rows;
 
 	public ChestMenu(MenuType<?> type, int containerId, Inventory playerInventory, SimpleContainer container, int rows) {
 		super(type, containerId);
 		this.container = container;
-		this.rows = rows;
 	}
 
 	public SimpleContainer getContainer() { return container; }
-	public int getRowCount() { return rows; }
 }

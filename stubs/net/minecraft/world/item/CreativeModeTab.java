@@ -23,7 +23,6 @@ public class CreativeModeTab {
 
 	public static Builder builder() { return new Builder(); }
 	public Component getDisplayName() { return displayName; }
-	public ItemStack getIconItem() { return iconGenerator.get(); }
 
 	/** The tab's own entries, then what the modify listeners add. */
 	public List<ItemStack> getDisplayItems() {

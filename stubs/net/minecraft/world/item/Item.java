@@ -48,7 +48,6 @@ public class Item implements ItemLike {
 	/** Burn time as furnace fuel, 0 when it does not burn. */
 	public int fuelTicks() { return fuel == null ? 0 : fuel.getInt(null); }
 	public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
-	public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
 	@Override
 	public String toString() { return key == null ? super.toString() : key.identifier().toString(); }

@@ -24,7 +24,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
 
 	public abstract Identifier getTextureLocation(S state);
 
-	public LayerDefinition getModel() { return model; }
 	public List<RenderLayer<S>> layers() { return List.copyOf(layers); }
 	protected final boolean addLayer(RenderLayer<S> layer) { return layers.add(layer); }
 	protected void scale(S state, PoseStack poseStack) { }

@@ -8,14 +8,12 @@ import net.minecraft.util.RandomSource;
 public class SimpleSoundInstance implements SoundInstance {
 	private final Identifier location;
 	private final SoundSource source;
-	private final float volume;
 	private final boolean looping;
 
 	public SimpleSoundInstance(Identifier location, SoundSource source, float volume, float pitch, RandomSource random,
 			boolean looping, int delay, Attenuation attenuation, double x, double y, double z, boolean relative) {
 		this.location = location;
 		this.source = source;
-		this.volume = volume;
 		this.looping = looping;
 	}
 
@@ -27,5 +25,4 @@ public class SimpleSoundInstance implements SoundInstance {
 
 	@Override
 	public boolean isLooping() { return looping; }
-	public float getVolume() { return volume; }
 }

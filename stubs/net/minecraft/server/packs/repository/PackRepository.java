@@ -32,7 +32,6 @@ public class PackRepository {
 		selected.retainAll(available);
 	}
 
-	public Collection<String> getAvailableIds() { return List.copyOf(available); }
 	public Collection<String> getSelectedIds() { return List.copyOf(selected); }
 
 	public void setSelected(Collection<String> ids) {
@@ -42,5 +41,4 @@ public class PackRepository {
 		}
 	}
 
-	public List<String> selectedCopy() { return new ArrayList<>(selected); }
 }

@@ -15,10 +15,6 @@ public interface AttachmentTarget {
 		return value == null ? fallback : value;
 	}
 
-	@SuppressWarnings("unchecked")
-	default <A> A getAttachedOrCreate(AttachmentType<A> type) {
-		return (A) standin$attachments().computeIfAbsent(type, t -> type.initializer().get());
-	}
 
 	default boolean hasAttached(AttachmentType<?> type) { return standin$attachments().containsKey(type); }
 

@@ -15,7 +15,6 @@ public class AbstractContainerScreen<T extends AbstractContainerMenu> extends Sc
 		this.menu = menu;
 	}
 
-	public T getMenu() { return menu; }
 
 	/** The background first, then the widgets. */
 	@Override

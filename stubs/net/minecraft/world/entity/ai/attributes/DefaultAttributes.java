@@ -11,5 +11,4 @@ public final class DefaultAttributes {
 
 	private DefaultAttributes() { }
 	public static AttributeSupplier getSupplier(EntityType<?> type) { return SUPPLIERS.get(type); }
-	public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
 }
