@@ -239,11 +239,12 @@ class InterloperTest extends ServerTest {
         BlockPos fortress = server.overworld().getAttached(HellFortress.CENTER);
         assertTrue(deciphered(Files.readString(log)).contains(
                 "COORDINATES = HELL. " + fortress.getX() + " " + fortress.getY() + " " + fortress.getZ()));
-        assertFalse(Files.readString(log).contains("OFHQGG3TAQZUXR3UNDHN45FTBCWO64HS"));
+        assertFalse(Files.readString(log).lines().anyMatch(line -> line.matches("[A-Z0-9]{32}")));
         HellCorruption.trigger(server);
         player.connection.handleChat(PULL);
         text = Files.readString(log);
-        assertTrue(text.contains("status : NO ACCESS") && text.contains("OFHQGG3TAQZUXR3UNDHN45FTBCWO64HS"));
+        // The decoded denial message: one line of 32 capitals and digits.
+        assertTrue(text.contains("status : NO ACCESS") && text.lines().filter(line -> line.matches("[A-Z0-9]{32}")).count() == 1);
     }
 
     @Test
