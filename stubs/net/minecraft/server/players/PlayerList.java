@@ -18,7 +18,6 @@ import net.minecraft.world.level.levelgen.Heightmap;
 public class PlayerList {
 	private final MinecraftServer server;
 	private final List<ServerPlayer> players = new ArrayList<>();
-	private int saves;
 
 	public PlayerList(MinecraftServer server) { this.server = server; }
 	public List<ServerPlayer> getPlayers() { return List.copyOf(players); }
@@ -31,19 +30,13 @@ public class PlayerList {
 	}
 
 	public int getViewDistance() { return 10; }
-	public void saveAll() { saves++; }
-	public int saves() { return saves; }
+	/** The stand-in keeps no save files. */
+	public void saveAll() { }
 
 	/** Joins at the overworld's surface at the origin; the first player is the client's. */
 	public void placeNewPlayer(ServerPlayer player) {
-		ServerLevel overworld = server.overworld();
-		player.snapTo(0.5, overworld.getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5, 0, 0);
-		overworld.addFreshEntity(player);
 		players.add(player);
-		if (Minecraft.getInstance().player == null) {
-			Minecraft.getInstance().player = player;
-			Minecraft.getInstance().level = overworld;
-		}
+		place(player);
 		ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.connection, payload -> { }, server);
 	}
 
@@ -57,12 +50,12 @@ public class PlayerList {
 		}
 		old.level().removeEntity(old);
 		players.set(players.indexOf(old), fresh);
-		placeNewPlayerQuietly(fresh);
+		place(fresh);
 		ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(old, fresh, alive);
 		return fresh;
 	}
 
-	private void placeNewPlayerQuietly(ServerPlayer player) {
+	private void place(ServerPlayer player) {
 		ServerLevel overworld = server.overworld();
 		player.snapTo(0.5, overworld.getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5, 0, 0);
 		overworld.addFreshEntity(player);

@@ -1,14 +1,7 @@
 // Stand-in for Minecraft's MobEffect, not its code.
 package net.minecraft.world.effect;
 
+/** An effect is only a registered kind here: holding it is what counts (LivingEntity.hasEffect). */
 public class MobEffect {
-	private final MobEffectCategory category;
-	private final int color;
-
-	public MobEffect(MobEffectCategory category, int color) {
-		this.category = category;
-		this.color = color;
-	}
-
-	public MobEffectCategory getCategory() { return category; }
+	public MobEffect(MobEffectCategory category, int color) { }
 }

@@ -36,12 +36,7 @@ public abstract class Entity implements AttachmentTarget {
 	private double z;
 	private float yRot;
 	private float xRot;
-	private Vec3 deltaMovement = Vec3.ZERO;
 	private boolean removed;
-	private boolean noGravity;
-	private boolean silent;
-	private boolean invulnerable;
-	protected double fallDistance;
 
 	protected Entity(EntityType<?> type, Level level) {
 		this.type = type;
@@ -51,11 +46,12 @@ public abstract class Entity implements AttachmentTarget {
 		this.entityData = builder.build();
 	}
 
-	protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
+	/** Nothing is synced or saved unless a subclass says so. */
+	protected void defineSynchedData(SynchedEntityData.Builder builder) { }
 
-	protected abstract void readAdditionalSaveData(ValueInput input);
+	protected void readAdditionalSaveData(ValueInput input) { }
 
-	protected abstract void addAdditionalSaveData(ValueOutput output);
+	protected void addAdditionalSaveData(ValueOutput output) { }
 
 	public abstract boolean hurtServer(ServerLevel level, DamageSource source, float amount);
 
@@ -105,11 +101,12 @@ public abstract class Entity implements AttachmentTarget {
 
 	public float getYRot() { return yRot; }
 	public float getXRot() { return xRot; }
-	public void setDeltaMovement(Vec3 movement) { this.deltaMovement = movement; }
-	public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
-	public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
-	public void setSilent(boolean silent) { this.silent = silent; }
-	public void setPermanentlyInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
+	// No physics here: motion, gravity, sound and falling are never simulated, so these change nothing.
+	public void setDeltaMovement(Vec3 movement) { }
+	public void setDeltaMovement(double x, double y, double z) { }
+	public void setNoGravity(boolean noGravity) { }
+	public void setSilent(boolean silent) { }
+	public void setPermanentlyInvulnerable(boolean invulnerable) { }
 
 	public void discard() {
 		removed = true;
@@ -134,8 +131,7 @@ public abstract class Entity implements AttachmentTarget {
 	}
 
 	public void stopRiding() { }
-	public double fallDistance() { return fallDistance; }
-	public void resetFallDistance() { fallDistance = 0; }
+	public void resetFallDistance() { }
 
 	public boolean teleportTo(ServerLevel level, double x, double y, double z, Set<Relative> relative, float yRot, float xRot,
 			boolean resetCamera) {

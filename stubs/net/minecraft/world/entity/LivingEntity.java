@@ -8,7 +8,6 @@ import java.util.Map;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.core.Holder;
-import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -19,15 +18,12 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 
 public abstract class LivingEntity extends Entity {
-	private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
+	/** Ticks left of each effect held; -1 lasts forever. */
 	private final Map<Holder<MobEffect>, Integer> remaining = new HashMap<>();
 	private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
 	private float health;
-	private boolean dead;
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
@@ -36,22 +32,12 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	@Override
-	protected void defineSynchedData(SynchedEntityData.Builder builder) { }
-
-	@Override
-	protected void readAdditionalSaveData(ValueInput input) { }
-
-	@Override
-	protected void addAdditionalSaveData(ValueOutput output) { }
-
-	@Override
 	public void tick() {
 		super.tick();
 		Iterator<Map.Entry<Holder<MobEffect>, Integer>> timers = remaining.entrySet().iterator();
 		while (timers.hasNext()) {
 			Map.Entry<Holder<MobEffect>, Integer> timer = timers.next();
 			if (timer.getValue() >= 0 && timer.setValue(timer.getValue() - 1) <= 1) {
-				effects.remove(timer.getKey());
 				timers.remove();
 			}
 		}
@@ -60,7 +46,7 @@ public abstract class LivingEntity extends Entity {
 	public float getHealth() { return health; }
 
 	@Override
-	public boolean isAlive() { return super.isAlive() && !dead && health > 0; }
+	public boolean isAlive() { return super.isAlive() && health > 0; }
 
 	/** The damage events decide first; then health drops and the entity dies at zero. */
 	@Override
@@ -72,20 +58,17 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	public void die(DamageSource source) {
-		dead = true;
 		ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
 	}
 
 	public void kill(ServerLevel level) { hurtServer(level, level.damageSources().genericKill(), Float.MAX_VALUE); }
 
 	public boolean addEffect(MobEffectInstance effect) {
-		effects.put(effect.getEffect(), effect);
 		remaining.put(effect.getEffect(), effect.getDuration());
 		return true;
 	}
 
-	public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
-	public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
+	public boolean hasEffect(Holder<MobEffect> effect) { return remaining.containsKey(effect); }
 	public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
 	public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
 

@@ -3,7 +3,6 @@ package net.minecraft.world.entity.decoration;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -14,8 +13,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
 
 /** Hangs in the block at its position, on the face of the block behind it. */
@@ -36,15 +33,6 @@ public class ItemFrame extends Entity {
 	public BlockPos getPos() { return pos; }
 	public ItemStack getItem() { return item; }
 	public void setItem(ItemStack item) { this.item = item; }
-
-	@Override
-	protected void defineSynchedData(SynchedEntityData.Builder builder) { }
-
-	@Override
-	protected void readAdditionalSaveData(ValueInput input) { }
-
-	@Override
-	protected void addAdditionalSaveData(ValueOutput output) { }
 
 	/** An empty frame takes one of the held item. */
 	public InteractionResult interact(Player player, InteractionHand hand, Vec3 location) {

@@ -1,18 +1,9 @@
 // Stand-in for Minecraft's Potion, not its code.
 package net.minecraft.world.item.alchemy;
 
-import java.util.List;
-
 import net.minecraft.world.effect.MobEffectInstance;
 
+/** Nothing here brews: a potion is only registered. */
 public class Potion {
-	private final String name;
-	private final List<MobEffectInstance> effects;
-
-	public Potion(String name, MobEffectInstance... effects) {
-		this.name = name;
-		this.effects = List.of(effects);
-	}
-
-	public String name() { return name; }
+	public Potion(String name, MobEffectInstance... effects) { }
 }

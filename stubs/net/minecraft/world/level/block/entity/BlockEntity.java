@@ -14,7 +14,6 @@ public class BlockEntity implements AttachmentTarget {
 	private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
 	protected final BlockPos worldPosition;
 	protected Level level;
-	private int changes;
 
 	public BlockEntity(BlockPos pos, BlockState state) { this.worldPosition = pos.immutable(); }
 
@@ -25,6 +24,6 @@ public class BlockEntity implements AttachmentTarget {
 	public BlockPos getBlockPos() { return worldPosition; }
 	public BlockState getBlockState() { return level.getBlockState(worldPosition); }
 
-	/** Counts saves asked for; the stand-in keeps no save files of its own. */
-	public void setChanged() { changes++; }
+	/** The stand-in keeps no save files, so there is nothing to mark. */
+	public void setChanged() { }
 }

@@ -17,7 +17,6 @@ public abstract class BlockBehaviour {
 		public float explosionResistance;
 		public boolean hasCollision = true;
 		public boolean fullBlock = true;
-		public boolean hasLootTable = true;
 		public ToIntFunction<BlockState> lightEmission = state -> 0;
 		public SoundType soundType = SoundType.STONE;
 		public ResourceKey<Block> id;
@@ -42,10 +41,8 @@ public abstract class BlockBehaviour {
 
 		public Properties strength(float strength) { return strength(strength, strength); }
 
-		public Properties noLootTable() {
-			hasLootTable = false;
-			return this;
-		}
+		/** Nothing here drops loot from broken blocks anyway. */
+		public Properties noLootTable() { return this; }
 
 		public Properties lightLevel(ToIntFunction<BlockState> emission) {
 			this.lightEmission = emission;
