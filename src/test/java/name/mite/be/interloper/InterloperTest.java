@@ -211,7 +211,7 @@ class InterloperTest extends ServerTest {
     private static String deciphered(String log) {
         StringBuilder out = new StringBuilder();
         for (String line : log.split("\n")) {
-            if (line.matches("[A-Za-z0-9+/]{40,}=*")) {
+            if (line.matches("[A-Za-z0-9+/]{36,}=*")) {
                 for (char c : new String(Base64.getDecoder().decode(line), StandardCharsets.UTF_8).toCharArray()) {
                     out.append(c >= 'A' && c <= 'Z' ? (char) ('A' + (c - 'A' + 7) % 26) : c);
                 }
