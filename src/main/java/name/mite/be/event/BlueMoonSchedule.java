@@ -61,10 +61,10 @@ public final class BlueMoonSchedule {
     }
 
     private static boolean isEveryNightBlueMoon(long overworldClockTime, long extraLeadTicks) {
-        if (BloodMoonMobs.isBloodMoon(overworldClockTime)) {
+        long timeOfDay = overworldClockTime % DAY_LENGTH_TICKS;
+        if (BloodMoonMobs.isBloodMoon(overworldClockTime - timeOfDay + NIGHT_START_TICK)) {
             return false;
         }
-        long timeOfDay = overworldClockTime % DAY_LENGTH_TICKS;
         return timeOfDay >= NIGHT_START_TICK - extraLeadTicks;
     }
 
@@ -72,7 +72,11 @@ public final class BlueMoonSchedule {
         if (PostDragonBlueMoons.isActive()) {
             long day = overworldClockTime / DAY_LENGTH_TICKS;
             long todayStart = day * DAY_LENGTH_TICKS + NIGHT_START_TICK;
-            return todayStart >= overworldClockTime ? todayStart : todayStart + DAY_LENGTH_TICKS;
+            long start = todayStart >= overworldClockTime ? todayStart : todayStart + DAY_LENGTH_TICKS;
+            while (!isBlueMoon(start)) {
+                start += DAY_LENGTH_TICKS;
+            }
+            return start;
         }
 
         long index = 0L;

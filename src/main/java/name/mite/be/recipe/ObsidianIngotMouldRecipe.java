@@ -4,7 +4,6 @@ import java.util.Map;
 
 import name.mite.be.item.ModItems;
 
-import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -13,7 +12,10 @@ import net.minecraft.world.item.crafting.CustomRecipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.Level;
 
-/** The mould casts nuggets of one kind into an ingot of that kind and is given back. */
+/**
+ * The mould casts eight nuggets of one kind into an ingot of that kind and is used up by the cast,
+ * so that no round of casting and breaking back into nine nuggets gains material.
+ */
 public class ObsidianIngotMouldRecipe extends CustomRecipe {
     // The mould takes one slot of the 3x3 grid, so eight nuggets fill the rest.
     private static final int NUGGETS_NEEDED = 8;
@@ -54,17 +56,6 @@ public class ObsidianIngotMouldRecipe extends CustomRecipe {
     public ItemStack assemble(CraftingInput input) {
         Item nugget = nugget(input);
         return nugget == null ? ItemStack.EMPTY : new ItemStack(INGOTS.get(nugget));
-    }
-
-    @Override
-    public NonNullList<ItemStack> getRemainingItems(CraftingInput input) {
-        NonNullList<ItemStack> remaining = NonNullList.withSize(input.size(), ItemStack.EMPTY);
-        for (int i = 0; i < input.size(); i++) {
-            if (input.getItem(i).is(ModItems.OBSIDIAN_INGOT_MOULD)) {
-                remaining.set(i, input.getItem(i).copyWithCount(1));
-            }
-        }
-        return remaining;
     }
 
     @Override

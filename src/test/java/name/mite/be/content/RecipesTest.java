@@ -79,7 +79,7 @@ class RecipesTest extends ServerTest {
         CraftingInput mould = grid(gold, gold, gold, gold, ModItems.OBSIDIAN_INGOT_MOULD, gold, gold, gold, gold);
         assertTrue(craft("obsidian_ingot_mould", mould,
                 grid(gold, gold, gold, gold, ModItems.OBSIDIAN_INGOT_MOULD, gold, gold, gold, Items.IRON_NUGGET)).is(Items.GOLD_INGOT));
-        assertTrue(recipe("obsidian_ingot_mould").getRemainingItems(mould).get(4).is(ModItems.OBSIDIAN_INGOT_MOULD));
+        assertTrue(recipe("obsidian_ingot_mould").getRemainingItems(mould).stream().allMatch(ItemStack::isEmpty));
 
         ItemStack planks = craft("log_to_planks", grid(Items.OAK_LOG), grid(Items.OAK_PLANKS));
         assertTrue(planks.is(Items.OAK_PLANKS) && planks.getCount() == 2);

@@ -199,7 +199,9 @@ class ScheduleTest extends ServerTest {
 
         // Once the dragon dies, every night but a blood moon night is a Blue Moon.
         EntityType.ENDER_DRAGON.create(server.overworld(), EntitySpawnReason.EVENT).kill(server.overworld());
-        assertTrue(IS[1].test(2 * DAY + 13000) && !IS[1].test(2 * DAY + 12999) && !IS[1].test(6 * DAY + 14000));
+        assertTrue(IS[1].test(2 * DAY + 13000) && !IS[1].test(2 * DAY + 12999) && !IS[1].test(6 * DAY + 14000)
+                && !IS[1].test(6 * DAY + 23500));
+        assertEquals(7 * DAY + 13000, BlueMoonSchedule.nextStartTick(5 * DAY + 14000));
 
         Biome biome = new Biome(0x3F76E4);
         int blood = ARGB.color(255, 150, 8, 8);
