@@ -14,8 +14,8 @@ import name.mite.be.MiteBe2;
 import name.mite.be.ServerTest;
 
 import net.fabricmc.fabric.api.client.rendering.v1.ModelLayerRegistry;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.renderer.SubmitNodeCollector;
@@ -29,17 +29,22 @@ import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.inventory.MenuType;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 27: renderers with their textures and art, the spider layers, and a screen for every menu type. */
+/** Job 27: renderers with their textures and art, the spider layers, and a screen drawing its background for every menu type. */
 class ClientStartTest extends ServerTest {
     private static final Set<String> GLOWING = Set.of("phase_spider", "demon_spider", "plains_spider", "wood_spider", "hellhound");
-    private static final Map<String, String> SCREENS = Map.of("ancient_metal_backpack", "AncientMetalBackpackScreen",
-            "tiered_anvil", "TieredAnvilScreen", "woodcutter", "WoodcutterScreen", "moon_infuser", "MoonInfuserScreen",
-            "fridge", "ContainerScreen", "freezer", "ContainerScreen", "stone_furnace", "TieredFurnaceScreen",
-            "obsidian_furnace", "TieredFurnaceScreen", "nether_furnace", "TieredFurnaceScreen");
+    /** For each menu: its screen, and the namespace and name of the background that screen draws. */
+    private static final Map<String, String> SCREENS = Map.of(
+            "ancient_metal_backpack", "AncientMetalBackpackScreen minecraft generic_54",
+            "tiered_anvil", "TieredAnvilScreen minecraft anvil", "woodcutter", "WoodcutterScreen minecraft stonecutter",
+            "moon_infuser", "MoonInfuserScreen minecraft brewing_stand", "fridge", "ContainerScreen minecraft generic_54",
+            "freezer", "ContainerScreen minecraft generic_54", "stone_furnace", "TieredFurnaceScreen mite-be-2 stone_furnace",
+            "obsidian_furnace", "TieredFurnaceScreen mite-be-2 obsidian_furnace",
+            "nether_furnace", "TieredFurnaceScreen mite-be-2 nether_furnace");
 
     private static void assertArt(Identifier texture) {
         assertNotNull(ClassLoader.getSystemResource("assets/mite-be-2/" + texture.getPath()), texture.toString());
@@ -83,16 +88,19 @@ class ClientStartTest extends ServerTest {
             if (!id.getNamespace().equals(MiteBe2.MOD_ID)) {
                 continue;
             }
-            AbstractContainerMenu menu = BuiltInRegistries.MENU.getValue(id).create(1, player.getInventory());
-            assertEquals(BuiltInRegistries.MENU.getValue(id), menu.getType());
-            Screen screen = MenuScreens.create(menu, player.getInventory(), Component.literal(id.getPath()));
-            assertEquals(SCREENS.get(id.getPath()), screen.getClass().getSimpleName());
+            MenuType<?> type = BuiltInRegistries.MENU.getValue(id);
+            player.openMenu(new SimpleMenuProvider((containerId, inventory, p) -> type.create(containerId, inventory),
+                    Component.literal(id.getPath())));
+            assertEquals(type, player.containerMenu.getType());
+            Screen screen = Minecraft.getInstance().screen;
+            String[] expected = SCREENS.get(id.getPath()).split(" ");
+            assertEquals(expected[0], screen.getClass().getSimpleName());
             GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(854, 480);
-            screen.init(854, 480);
             screen.extractRenderState(graphics, 0, 0, 0);
-            if (id.getPath().endsWith("_furnace")) {
-                assertEquals(List.of(MiteBe2.id("textures/gui/container/" + id.getPath() + ".png")), graphics.blits);
-                assertArt(graphics.blits.get(0));
+            Identifier background = Identifier.fromNamespaceAndPath(expected[1], "textures/gui/container/" + expected[2] + ".png");
+            assertEquals(List.of(background), graphics.blits);
+            if (background.getNamespace().equals(MiteBe2.MOD_ID)) {
+                assertArt(background);
             }
         }
     }

@@ -7,14 +7,13 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
-public class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
 	protected final T menu;
 
 	public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
 		super(title);
 		this.menu = menu;
 	}
-
 
 	/** The background first, then the widgets. */
 	@Override
@@ -23,5 +22,5 @@ public class AbstractContainerScreen<T extends AbstractContainerMenu> extends Sc
 		super.extractRenderState(graphics, mouseX, mouseY, partialTick);
 	}
 
-	protected void extractBackground(GuiGraphicsExtractor graphics, float partialTick, int mouseX, int mouseY) { }
+	protected abstract void extractBackground(GuiGraphicsExtractor graphics, float partialTick, int mouseX, int mouseY);
 }

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's AnvilScreen, not its code.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AnvilMenu;
+
+public class AnvilScreen extends AbstractContainerScreen<AnvilMenu> {
+	private static final Identifier BACKGROUND = Identifier.withDefaultNamespace("textures/gui/container/anvil.png");
+
+	public AnvilScreen(AnvilMenu menu, Inventory inventory, Component title) { super(menu, inventory, title); }
+
+	@Override
+	protected void extractBackground(GuiGraphicsExtractor graphics, float partialTick, int mouseX, int mouseY) {
+		graphics.blit(BACKGROUND, (width - 176) / 2, (height - 166) / 2, 176, 166);
+	}
+}
