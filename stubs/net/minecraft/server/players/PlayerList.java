@@ -40,9 +40,10 @@ public class PlayerList {
 		ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.connection, payload -> { }, server);
 	}
 
-	/** A new player at the overworld spawn, keeping the attachments that are copied on death. */
+	/** A new player at the overworld spawn, keeping the profile's permission level and the attachments that are copied on death. */
 	public ServerPlayer respawn(ServerPlayer old, boolean alive) {
 		ServerPlayer fresh = new ServerPlayer(server, server.overworld(), old.getGameProfile());
+		fresh.setPermissionLevel(old.createCommandSourceStack().permissionLevel());
 		for (Map.Entry<AttachmentType<?>, Object> attachment : old.standin$attachments().entrySet()) {
 			if (alive || attachment.getKey().copyOnDeath()) {
 				fresh.standin$attachments().put(attachment.getKey(), attachment.getValue());
