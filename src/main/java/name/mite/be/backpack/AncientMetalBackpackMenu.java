@@ -1,5 +1,7 @@
 package name.mite.be.backpack;
 
+import java.util.Collections;
+
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
@@ -27,7 +29,12 @@ public class AncientMetalBackpackMenu extends ChestMenu {
 		super.removed(player);
 		// Written back on close, so the contents travel with the item.
 		if (!backpack.isEmpty()) {
+			// A backpack moved into its own slots can't hold itself: it comes out and goes back to the player.
+			boolean inside = Collections.replaceAll(getContainer().getItems(), backpack, ItemStack.EMPTY);
 			backpack.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(getContainer().getItems()));
+			if (inside) {
+				player.getInventory().add(backpack);
+			}
 		}
 	}
 }

@@ -166,7 +166,7 @@ public final class UraniumCrystals {
         BlockState stand = EntryPointBlocks.RADIATED_MUSHROOM.defaultBlockState();
         for (int i = 0; i < MUSHROOM_ATTEMPTS; i++) {
             spot.set(seed.getX() + random.nextInt(MUSHROOM_SPREAD * 2 + 1) - MUSHROOM_SPREAD,
-                seed.getY() - random.nextInt(MUSHROOM_SPREAD * 2 + 1) + 1,
+                seed.getY() + random.nextInt(MUSHROOM_SPREAD * 2 + 1) - MUSHROOM_SPREAD,
                 seed.getZ() + random.nextInt(MUSHROOM_SPREAD * 2 + 1) - MUSHROOM_SPREAD);
             below.setWithOffset(spot, Direction.DOWN);
             BlockState floor = level.getBlockState(below);

@@ -67,6 +67,8 @@ public final class WeatherEvents {
     private static boolean wasRaining;
     private static final ArrayDeque<Component> PENDING_LINES = new ArrayDeque<>();
     private static int lineCooldown;
+    /** The clock at the last tick: a start runs when the clock reaches its tick, not on every tick it rests there. */
+    private static long lastClock = -1;
 
     private WeatherEvents() {
     }
@@ -163,7 +165,7 @@ public final class WeatherEvents {
         long now = overworld.getOverworldClockTime();
         long day = Math.floorDiv(now, DAY_LENGTH_TICKS);
         int scheduled = scheduledSky(overworld.getSeed(), day);
-        if (scheduled != 0 && now == skyStart(scheduled, day)) {
+        if (scheduled != 0 && now == skyStart(scheduled, day) && now != lastClock) {
             forceSky(server, scheduled);
         } else if (sky != 0 && now >= skyEnd) {
             setState(server, 0, poisonRain);
@@ -183,9 +185,10 @@ public final class WeatherEvents {
             }
         }
 
-        if (Math.floorMod(now, DAY_LENGTH_TICKS) == DIALOGUE_TICK && scheduledDialogue(overworld.getSeed(), day)) {
+        if (Math.floorMod(now, DAY_LENGTH_TICKS) == DIALOGUE_TICK && now != lastClock && scheduledDialogue(overworld.getSeed(), day)) {
             forceDialogue();
         }
+        lastClock = now;
         if (!PENDING_LINES.isEmpty() && --lineCooldown <= 0) {
             Component line = PENDING_LINES.poll();
             for (ServerPlayer player : server.getPlayerList().getPlayers()) {

@@ -94,6 +94,13 @@ class ClientInitializersTest extends ServerTest {
         player.closeContainer();
         press("backpack");
         assertEquals(3, ((AncientMetalBackpackMenu) player.containerMenu).getContainer().getItem(0).getCount());
+        // Moved into its own slots, the backpack comes back to the player on close, contents kept.
+        ((AncientMetalBackpackMenu) player.containerMenu).getContainer().setItem(1, player.getInventory().getItem(7));
+        player.getInventory().setItem(7, ItemStack.EMPTY);
+        player.closeContainer();
+        press("backpack");
+        AncientMetalBackpackMenu reopened = (AncientMetalBackpackMenu) player.containerMenu;
+        assertTrue(reopened.getContainer().getItem(0).getCount() == 3 && reopened.getContainer().getItem(1).isEmpty());
 
         press("crawl");
         assertEquals(Pose.SWIMMING, player.getForcedPose());

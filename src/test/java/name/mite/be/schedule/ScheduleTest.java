@@ -149,6 +149,24 @@ class ScheduleTest extends ServerTest {
         tick(1);
         assertEquals(12, renderDistance());
 
+        // A clock resting on a start tick (daylight cycle off) starts it once: a stopped sky stays stopped, the dialogue goes on.
+        for (int i = 0; i < 2; i++) {
+            WeatherEvents.stopAll(server);
+            setClock(start - 1);
+            tick(1);
+        }
+        assertEquals(0, WeatherEvents.activeSky());
+        long talk = 0;
+        while (!WeatherEvents.scheduledDialogue(server.overworld().getSeed(), talk)) {
+            talk++;
+        }
+        for (int i = 0; i < 200; i++) {
+            setClock(talk * DAY + 17999);
+            tick(1);
+        }
+        assertEquals(List.of("<Anomidae> Is it raining where you are?", "<EIDAM0NA> it always rains here",
+                "<Anomidae> The ground is dry."), chat(player));
+
         WeatherEvents.forcePoisonRain(server);
         ServerPlayer guard = Host.join(server, "Guard", 0);
         assertEquals(List.of(new SkyPayload(0, true)), payloads(guard, SkyPayload.class));
