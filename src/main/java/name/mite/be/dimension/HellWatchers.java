@@ -223,7 +223,7 @@ public final class HellWatchers {
 
             /* The stalker keeps clear of the player's watchers. */
             List<InterloperEntity> others = new ArrayList<>(WATCHERS
-                    .getOrDefault(player.getUUID(), java.util.List.of()));
+                    .getOrDefault(player.getUUID(), List.of()));
 
             InterloperEntity stalker = STALKERS.get(player.getUUID());
             if (stalker != null) {

@@ -216,7 +216,6 @@ public final class ThermonuclearBomb {
 
 	private static boolean tickBlast(ServerLevel level, Blast blast) {
 		var table = offsets();
-		var distances = ThermonuclearBomb.distances;
 		var random = level.getRandom();
 		var center = Vec3.atCenterOf(blast.center);
 		blast.age++;
@@ -267,7 +266,7 @@ public final class ThermonuclearBomb {
 	}
 
 	private static void cloud(ServerLevel level, Blast blast, Vec3 center, RandomSource random) {
-		var rise = Math.min(1, blast.age / 120.D);
+		var rise = Math.min(1, blast.age / 120.0);
 		var top = 18 + 32 * rise;
 		for (var i = 0; i < 4; i++) {
 			var height = random.nextDouble() * top;
@@ -317,7 +316,7 @@ public final class ThermonuclearBomb {
 					var d2 = dx * dx + dy * dy + dz * dz;
 					if (d2 > limit)
 						continue;
-					var code = (dx + 128) | ((dy + 128) << 8) | ((long) (dz + 128) << 16);
+					var code = (dx + 128) | ((dy + 128) << 8) | ((dz + 128) << 16);
 					packed[count++] = ((long) d2 << 32) | code;
 				}
 			}

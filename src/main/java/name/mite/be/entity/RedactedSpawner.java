@@ -61,7 +61,7 @@ public final class RedactedSpawner {
                 continue;
             }
 
-            net.minecraft.server.level.ServerLevel level = player.level();
+            ServerLevel level = player.level();
             // only at night in the Overworld, always in the Deep Underworld
             if (!isSpawnTime(level)) {
                 continue;
@@ -82,7 +82,7 @@ public final class RedactedSpawner {
         }
     }
 
-    private static boolean isSpawnTime(net.minecraft.server.level.ServerLevel level) {
+    private static boolean isSpawnTime(ServerLevel level) {
         if (level.dimension() == DEEP_UNDERWORLD) {
             return true;
         }
@@ -90,7 +90,7 @@ public final class RedactedSpawner {
             && BloodMoonAggro.isNight(level.getOverworldClockTime());
     }
 
-    private static void trySpawnNear(net.minecraft.server.level.ServerLevel level,
+    private static void trySpawnNear(ServerLevel level,
                                      ServerPlayer player, RandomSource random) {
         for (int tries = 0; tries < POSITION_TRIES; tries++) {
             double angle = random.nextDouble() * Math.PI * 2.0;
@@ -121,7 +121,7 @@ public final class RedactedSpawner {
      * {@link #MIN_SPAWN_Y}, with sturdy ground, two blocks free of collision and
      * no fluid.
      */
-    private static BlockPos findStandingSpot(net.minecraft.server.level.ServerLevel level,
+    private static BlockPos findStandingSpot(ServerLevel level,
                                              int x, int preferredY, int z) {
         if (!level.isLoaded(new BlockPos(x, preferredY, z))) {
             return null;

@@ -40,8 +40,8 @@ public final class BlueMoonSchedule {
                 return false;
             }
             long timeOfDay = overworldClockTime % DAY_LENGTH_TICKS;
-            long midpoint = BlueMoonSchedule.NIGHT_START_TICK
-                    + (BlueMoonSchedule.DAY_LENGTH_TICKS - BlueMoonSchedule.NIGHT_START_TICK) / 2L;
+            long midpoint = NIGHT_START_TICK
+                    + (DAY_LENGTH_TICKS - NIGHT_START_TICK) / 2L;
             return timeOfDay >= midpoint;
         }
 

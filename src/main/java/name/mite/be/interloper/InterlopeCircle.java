@@ -160,7 +160,7 @@ public final class InterlopeCircle {
         });
 
         // A running circle is not saved, so drop it on shutdown.
-        net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
             if (active != null) {
                 discardMen(active);
                 active = null;
@@ -275,7 +275,7 @@ public final class InterlopeCircle {
         // Stand each man on the surface.
         int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z));
 
-        InterloperEntity man = (InterloperEntity) Interloper.TYPE.create(level, EntitySpawnReason.EVENT);
+        InterloperEntity man = Interloper.TYPE.create(level, EntitySpawnReason.EVENT);
         if (man == null) {
             return;
         }

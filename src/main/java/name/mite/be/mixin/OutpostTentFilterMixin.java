@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class OutpostTentFilterMixin {
 
 	private static boolean mitebe2$isOutpostTent(StructurePoolElement element) {
-		if (!((Object) element instanceof SinglePoolElement single)) return false;
+		if (!(element instanceof SinglePoolElement single)) return false;
 		String path = single.getTemplateLocation().getPath();
 		if (!path.contains("outpost")) return false;
 		String fileName = path.substring(path.lastIndexOf('/') + 1);
