@@ -105,7 +105,7 @@ public final class UraniumCrystals {
         int baseZ = anchor.getZ() & ~15;
         boolean placed = false;
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
-        BlockPos.MutableBlockPos support_ = new BlockPos.MutableBlockPos();
+        BlockPos.MutableBlockPos supportPos = new BlockPos.MutableBlockPos();
         Direction[] allDirections = Direction.values();
 
         for (int i = 0; i < ATTEMPTS; i++) {
@@ -136,8 +136,8 @@ public final class UraniumCrystals {
             int startSide = random.nextInt(allDirections.length);
             for (int s = 0; s < allDirections.length; s++) {
                 Direction face = allDirections[(startSide + s) % allDirections.length];
-                support_.setWithOffset(pos, face.getOpposite());
-                if (!support.test(level.getBlockState(support_))) {
+                supportPos.setWithOffset(pos, face.getOpposite());
+                if (!support.test(level.getBlockState(supportPos))) {
                     continue;
                 }
                 level.setBlock(pos,
