@@ -50,7 +50,6 @@ import net.minecraft.client.model.monster.spider.SpiderModel;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.entity.WitherSkeletonRenderer;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.inventory.ChestMenu;
 
 public class MiteBe2Client implements ClientModInitializer {
 	// Scale applied to the spider body for the smaller spider layers.
@@ -127,9 +126,9 @@ public class MiteBe2Client implements ClientModInitializer {
 		DebugOverlayKeyMigration.initialize();
 		DeadSunFoliageRefresh.initialize();
 		MenuScreens.register(BackpackMenuTypes.ANCIENT_METAL_BACKPACK, AncientMetalBackpackScreen::new);
-		Identifier stoneFurnaceBackground = Identifier.fromNamespaceAndPath("mite-be-2", "textures/gui/container/stone_furnace.png");
-		Identifier obsidianFurnaceBackground = Identifier.fromNamespaceAndPath("mite-be-2", "textures/gui/container/obsidian_furnace.png");
-		Identifier netherFurnaceBackground = Identifier.fromNamespaceAndPath("mite-be-2", "textures/gui/container/nether_furnace.png");
+		Identifier stoneFurnaceBackground = MiteBe2.id("textures/gui/container/stone_furnace.png");
+		Identifier obsidianFurnaceBackground = MiteBe2.id("textures/gui/container/obsidian_furnace.png");
+		Identifier netherFurnaceBackground = MiteBe2.id("textures/gui/container/nether_furnace.png");
 		MenuScreens.ScreenConstructor<TieredFurnaceMenu, TieredFurnaceScreen> stoneFurnaceFactory = (menu, inventory, title) ->
 			new TieredFurnaceScreen(menu, inventory, title, stoneFurnaceBackground);
 		MenuScreens.ScreenConstructor<TieredFurnaceMenu, TieredFurnaceScreen> obsidianFurnaceFactory = (menu, inventory, title) ->
@@ -143,9 +142,9 @@ public class MiteBe2Client implements ClientModInitializer {
 		MenuScreens.register(TieredAnvilMenuTypes.TIERED_ANVIL, TieredAnvilScreen::new);
 		MenuScreens.register(MoonInfuserMenuTypes.MOON_INFUSER, MoonInfuserScreen::new);
 		MenuScreens.register(FoodStorageMenuTypes.FRIDGE, (menu, inventory, title) ->
-			new ContainerScreen((ChestMenu) menu, inventory, title));
+			new ContainerScreen(menu, inventory, title));
 		MenuScreens.register(FoodStorageMenuTypes.FREEZER, (menu, inventory, title) ->
-			new ContainerScreen((ChestMenu) menu, inventory, title));
+			new ContainerScreen(menu, inventory, title));
 		SpoilageTooltip.initialize();
 		SimpleBloodCompat.initialize();
 	}

@@ -107,7 +107,7 @@ public final class WeatherEventsCommand {
         ServerLevel overworld = server.overworld();
         long now = overworld.getOverworldClockTime();
         long seed = overworld.getSeed();
-        long today = Math.floorDiv(now, 24000L);
+        long today = Math.floorDiv(now, BlueMoonSchedule.DAY_LENGTH_TICKS);
 
         // Where we are right now.
         String active = "active sky event: " + WeatherEvents.skyName(WeatherEvents.activeSky());
@@ -139,7 +139,7 @@ public final class WeatherEventsCommand {
         long dialogueTick = -1;
         long horizon = 10_000;
         for (long day = today; day < today + horizon; day++) {
-            long stamp = day * 24000L + 18_000L;
+            long stamp = day * BlueMoonSchedule.DAY_LENGTH_TICKS + 18_000L;
             if (stamp > now && WeatherEvents.scheduledDialogue(seed, day)) {
                 dialogueTick = stamp;
                 break;
@@ -179,8 +179,8 @@ public final class WeatherEventsCommand {
             return name + ": happening right now.";
         }
         long wait = Math.max(0, startTick - now);
-        return name + ": in " + wait / 24000L + " day(s) "
-                + (wait % 24000L) / 1000L + " hour(s) (day "
-                + Math.floorDiv(startTick, 24000L) + ").";
+        return name + ": in " + wait / BlueMoonSchedule.DAY_LENGTH_TICKS + " day(s) "
+                + (wait % BlueMoonSchedule.DAY_LENGTH_TICKS) / 1000L + " hour(s) (day "
+                + Math.floorDiv(startTick, BlueMoonSchedule.DAY_LENGTH_TICKS) + ").";
     }
 }

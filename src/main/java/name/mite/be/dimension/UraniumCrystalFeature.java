@@ -9,9 +9,9 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.feature.Feature;
 
 public class UraniumCrystalFeature implements Feature {
-	public static final MapCodec<UraniumCrystalFeature> CODEC = MapCodec.unit(() -> new UraniumCrystalFeature(0));
-	public static final MapCodec<UraniumCrystalFeature> NETHER_URANIUM_CODEC = MapCodec.unit(() -> new UraniumCrystalFeature(1));
-	public static final MapCodec<UraniumCrystalFeature> NETHER_QUARTZ_CODEC = MapCodec.unit(() -> new UraniumCrystalFeature(2));
+	public static final MapCodec<UraniumCrystalFeature> CODEC = MapCodec.unit(() -> new UraniumCrystalFeature(UraniumCrystals.ENTRY_POINT_URANIUM));
+	public static final MapCodec<UraniumCrystalFeature> NETHER_URANIUM_CODEC = MapCodec.unit(() -> new UraniumCrystalFeature(UraniumCrystals.NETHER_URANIUM));
+	public static final MapCodec<UraniumCrystalFeature> NETHER_QUARTZ_CODEC = MapCodec.unit(() -> new UraniumCrystalFeature(UraniumCrystals.NETHER_QUARTZ));
 
 	private final int mode;
 
@@ -20,7 +20,7 @@ public class UraniumCrystalFeature implements Feature {
 	}
 
 	public MapCodec<UraniumCrystalFeature> codec() {
-		return mode == 1 ? NETHER_URANIUM_CODEC : mode == 2 ? NETHER_QUARTZ_CODEC : CODEC;
+		return mode == UraniumCrystals.NETHER_URANIUM ? NETHER_URANIUM_CODEC : mode == UraniumCrystals.NETHER_QUARTZ ? NETHER_QUARTZ_CODEC : CODEC;
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public final class InterlopeLog {
 
         StringBuilder body = new StringBuilder();
         body.append(RULE).append('\n');
-        body.append("interlope.log").append('\n');
+        body.append(FILE_NAME).append('\n');
         body.append("world   : ").append(server.getWorldData().getLevelName()).append('\n');
         body.append("seed    : ").append(seed).append('\n');
         body.append("created : ").append(overworld.getAttachedOrElse(CREATED, last.format(STAMP))).append('\n');

@@ -92,7 +92,7 @@ public final class Interloper {
     private static final int DISTANCE_STEP = 4;
     private static final int ANGLE_STEPS = 90;
     private static final int MAX_SIGHT_CHECKS = 600;
-    private static final double CHANCE = 0.00666666666666666666666666666;
+    private static final double CHANCE = 1.0 / 150;
     private static final Component NOT_WELCOME = Component
             .literal("You are not welcome here. These commands were not made for you.").withStyle(ChatFormatting.DARK_RED);
 
@@ -264,7 +264,7 @@ public final class Interloper {
 
     /** Clock tick of the first stage on the given day. */
     public static long triggerTick(long day) {
-        return day * 24000L + FIRST_TIME_OF_DAY;
+        return day * BlueMoonSchedule.DAY_LENGTH_TICKS + FIRST_TIME_OF_DAY;
     }
 
     /** Runs the first stage now and the rest from here on at the usual spacing. */
@@ -483,8 +483,8 @@ public final class Interloper {
         long tick = overworld.getOverworldClockTime();
 
         // Stages fire only on an observed forward crossing of less than a day, so clock jumps never replay them.
-        if (lastTick >= 0 && tick > lastTick && tick - lastTick < 24000L) {
-            long tickDay = Math.floorDiv(tick, 24000L);
+        if (lastTick >= 0 && tick > lastTick && tick - lastTick < BlueMoonSchedule.DAY_LENGTH_TICKS) {
+            long tickDay = Math.floorDiv(tick, BlueMoonSchedule.DAY_LENGTH_TICKS);
             // The previous day too, since its later stages run past midnight.
             for (long day = tickDay - 1; day <= tickDay; day++) {
                 if (day < 0 || !scheduled(overworld.getSeed(), day)) {
@@ -500,10 +500,10 @@ public final class Interloper {
             // schedule already covers that day, so the stages don't fire twice.
             if (!overworld.getAttachedOrElse(OCCURRED, false)) {
                 long guaranteed = guaranteedSpawnTick();
-                long synthBase = guaranteed - 3L * STAGE_INTERVAL;
-                if (!scheduled(overworld.getSeed(), Math.floorDiv(synthBase, 24000L))) {
+                long guaranteedBase = guaranteed - TRANSMISSION_STAGES * STAGE_INTERVAL;
+                if (!scheduled(overworld.getSeed(), Math.floorDiv(guaranteedBase, BlueMoonSchedule.DAY_LENGTH_TICKS))) {
                     for (int stage = 0; stage < STAGE_COUNT; stage++) {
-                        if (crossed(lastTick, tick, synthBase + (long) stage * STAGE_INTERVAL)) {
+                        if (crossed(lastTick, tick, guaranteedBase + stage * STAGE_INTERVAL)) {
                             runStage(server, stage);
                         }
                     }
@@ -512,11 +512,11 @@ public final class Interloper {
             // A forced start already ran stage 0; the remaining stages follow from its base tick.
             if (forcedBase >= 0) {
                 for (int stage = 1; stage < STAGE_COUNT; stage++) {
-                    if (crossed(lastTick, tick, forcedBase + (long) stage * STAGE_INTERVAL)) {
+                    if (crossed(lastTick, tick, forcedBase + stage * STAGE_INTERVAL)) {
                         runStage(server, stage);
                     }
                 }
-                if (tick >= forcedBase + 3L * STAGE_INTERVAL) {
+                if (tick >= forcedBase + TRANSMISSION_STAGES * STAGE_INTERVAL) {
                     forcedBase = -1;
                 }
             }

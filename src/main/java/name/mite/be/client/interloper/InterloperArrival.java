@@ -59,7 +59,7 @@ public final class InterloperArrival {
 
 	/** True while a pull in mode 1 (focus on a target) is active. */
 	public static boolean focusing() {
-		return pulled() && pullMode == 1;
+		return pulled() && pullMode == Interloper.PULL_FOCUS;
 	}
 
 	/** World-space point to aim at during the focus pull (only meaningful while {@link #focusing()}). */

@@ -30,7 +30,7 @@ public abstract class SplashTextMixin {
             Component.literal("MiTE:BE Modern").setStyle(SPLASH_STYLE);
     /** Shown once the interloper has touched the game. */
     private static final Component TOUCHED_SPLASH =
-            Component.literal("get s.interlope.pull:27015").setStyle(SPLASH_STYLE);
+            Component.literal(InterloperArrival.SPLASH).setStyle(SPLASH_STYLE);
 
     @Inject(method = "getSplash", at = @At("HEAD"), cancellable = true)
     private void mitebe2$overrideSplash(CallbackInfoReturnable<SplashRenderer> cir) {
